@@ -10,5 +10,4 @@ public class AdNetwork {
 
     public static void show(Context context) {
     }
-
 }

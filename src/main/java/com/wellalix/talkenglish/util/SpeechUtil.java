@@ -33,7 +33,6 @@ public class SpeechUtil implements TextToSpeech.OnInitListener {
         }
     }
 
-
     public void say(String text) {
         textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
     }

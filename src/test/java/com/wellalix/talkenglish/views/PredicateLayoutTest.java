@@ -30,7 +30,6 @@ public class PredicateLayoutTest {
         layout.layout(0, 0, 100, layout.getMeasuredHeight());
 
         assertEquals(60, layout.getChildAt(1).getLeft());
-
         assertEquals(50, layout.getChildAt(2).getTop());
         assertEquals(100, layout.getMeasuredHeight());
     }
