@@ -50,6 +50,8 @@ public class LessonActivityTest {
         assertEquals("A greeting before noon", text(0, R.id.subtitle));
         assertEquals(View.GONE, view(2, R.id.subtitle).getVisibility());
         assertEquals(R.drawable.btn_favorited_selector, background(0, R.id.favoriteButton));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.GONE, list.getAdapter().getView(2, row, list).findViewById(R.id.downloadButton).getVisibility());
     }
 
     @Test

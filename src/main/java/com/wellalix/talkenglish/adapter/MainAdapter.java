@@ -201,10 +201,12 @@ public class MainAdapter extends ArrayAdapter<JSONObject> implements KEYConstant
                             .setBackgroundResource(
                                     R.drawable.ic_download_done_normal);
                 }
+            } else {
+                holder.downloadButton.setVisibility(View.GONE);
             }
             // get first two character in string
-            String text = jsonObject.getString("title")
-                    .replace(" ", "").substring(0, 2);
+            String text = jsonObject.getString("title").replace(" ", "");
+            text = text.substring(0, Math.min(2, text.length()));
             TextDrawable drawable = TextDrawable.builder()
                     .buildRect(text, getContext().getResources().getColor(R.color.colorIcon));
             holder.avatar.setImageDrawable(drawable);
