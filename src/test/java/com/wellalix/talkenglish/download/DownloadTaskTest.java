@@ -30,7 +30,6 @@ public class DownloadTaskTest {
     /**
      * Serves each name on the audio address; tasks run on the calling thread.
      */
-
     public static HttpServer serve(Context context, String... names) throws IOException {
         int port = URI.create(context.getString(R.string.audio_url)).getPort();
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
