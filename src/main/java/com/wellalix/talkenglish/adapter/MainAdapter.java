@@ -72,21 +72,21 @@ public class MainAdapter extends ArrayAdapter<JSONObject> implements KEYConstant
             convertViewSub = ((LayoutInflater) getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.main_list_item, parent, false);
-            holder.title = (TextView) convertViewSub
+            holder.title = convertViewSub
                     .findViewById(R.id.title);
             typeface = Typeface.createFromAsset(getContext()
                     .getAssets(), "fonts/Roboto-Bold.ttf");
             holder.title.setTypeface(typeface);
-            holder.released = (TextView) convertViewSub
+            holder.released = convertViewSub
                     .findViewById(R.id.subtitle);
             typeface = Typeface.createFromAsset(getContext()
                     .getAssets(), "fonts/Roboto-Light.ttf");
             holder.released.setTypeface(typeface);
-            holder.favoriteButton = (ImageButton) convertViewSub
+            holder.favoriteButton = convertViewSub
                     .findViewById(R.id.favoriteButton);
-            holder.downloadButton = (ImageButton) convertViewSub
+            holder.downloadButton = convertViewSub
                     .findViewById(R.id.downloadButton);
-            holder.avatar = (ImageView) convertViewSub.findViewById(R.id.avatar);
+            holder.avatar = convertViewSub.findViewById(R.id.avatar);
             // The holder's row object is updated on both paths because a recycled view may now
             // show a different row.
             holder.jsonObject = jsonObject;

@@ -83,7 +83,7 @@ public class MenuAdapter extends ArrayAdapter<Item> {
                     subtitle.setText(entryItem.getSubtitle());
                 }
 
-                setIcon((ImageView) v.findViewById(R.id.avatar), position);
+                setIcon(v.findViewById(R.id.avatar), position);
                 // end entry item
             }
         }
