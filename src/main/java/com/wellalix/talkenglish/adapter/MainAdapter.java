@@ -77,11 +77,11 @@ public class MainAdapter extends ArrayAdapter<JSONObject> implements KEYConstant
             typeface = Typeface.createFromAsset(getContext()
                     .getAssets(), "fonts/Roboto-Bold.ttf");
             holder.title.setTypeface(typeface);
-            holder.released = convertViewSub
+            holder.subtitle = convertViewSub
                     .findViewById(R.id.subtitle);
             typeface = Typeface.createFromAsset(getContext()
                     .getAssets(), "fonts/Roboto-Light.ttf");
-            holder.released.setTypeface(typeface);
+            holder.subtitle.setTypeface(typeface);
             holder.favoriteButton = convertViewSub
                     .findViewById(R.id.favoriteButton);
             holder.downloadButton = convertViewSub
@@ -101,11 +101,11 @@ public class MainAdapter extends ArrayAdapter<JSONObject> implements KEYConstant
             holder.title.setText(jsonObject
                     .getString("title"));
             if (jsonObject.has("desc")) {
-                holder.released.setVisibility(View.VISIBLE);
-                holder.released.setText(
+                holder.subtitle.setVisibility(View.VISIBLE);
+                holder.subtitle.setText(
                         jsonObject.getString("desc"));
             } else {
-                holder.released.setVisibility(View.GONE);
+                holder.subtitle.setVisibility(View.GONE);
             }
             // The favourite flag is stored as a string: "1" means favourited and any other value
             // means not.
@@ -287,7 +287,7 @@ public class MainAdapter extends ArrayAdapter<JSONObject> implements KEYConstant
 
     public static class ViewHolder {
         private TextView title;
-        private TextView released;
+        private TextView subtitle;
         private ImageButton favoriteButton;
         public ImageButton downloadButton;
         public JSONObject jsonObject;
