@@ -87,7 +87,7 @@ public class SpeakAdapter extends ArrayAdapter<Item> implements KEYConstants {
                                 adapterCallback.showAds();
                             }
                             Intent intent = new Intent(getContext(), PronDeActivity.class);
-                            intent.putExtra("EXTRAS", jsonObject.toString());
+                            intent.putExtra(EXTRAS, jsonObject.toString());
                             IntentUtil.startActivity(getContext(), intent);
                         }
                     });
