@@ -150,8 +150,7 @@ public class QuizAdapter extends BaseExpandableListAdapter {
         // Every group is expanded each time it is drawn, so groups cannot stay collapsed. A parent
         // that is not an ExpandableListView is ignored.
         try {
-            ExpandableListView expandableListView = ((ExpandableListView) parent);
-            expandableListView.expandGroup(groupPosition);
+            ((ExpandableListView) parent).expandGroup(groupPosition);
         } catch (Exception ex) {
 
         }
